@@ -2,8 +2,8 @@ package com.google.android.contacts.overlay.pitchblack;
 
 public final class R {
     public static final class array {
-        public static final int letter_tile_colors = 0x7f030000;
-        public static final int letter_tile_colors_dark = 0x7f030001;
+        public static final int letter_tile_colors = 0x7f060000;
+        public static final int letter_tile_colors_dark = 0x7f060001;
     }
     public static final class attr {
     }
