@@ -18,8 +18,6 @@ public class Preview {
     private static final int[] STYLE_ATTRS = {android.R.attr.textColor, android.R.attr.background,
             android.R.attr.windowBackground, android.R.attr.colorBackground, android.R.attr.colorPrimary,
             android.R.attr.colorAccent};
-    private static final String[] STYLE_NAMES = {"textColor", "background", "windowBackground",
-            "colorBackground", "colorPrimary", "colorAccent"};
 
     private final Resources res = RuntimeEnvironment.getApplication().getResources();
 
@@ -50,18 +48,18 @@ public class Preview {
                 return drawable.getClass().getSimpleName() + " " + bitmap.getWidth() + "x" + bitmap.getHeight()
                         + " " + hex(bitmap.getPixel(0, 0));
             default:
-                return styled(res.newTheme().obtainStyledAttributes(id, STYLE_ATTRS), STYLE_NAMES);
+                return styled(res.newTheme().obtainStyledAttributes(id, STYLE_ATTRS), STYLE_ATTRS);
         }
     }
 
-    private String styled(TypedArray values, String[] names) {
+    private String styled(TypedArray values, int[] attrs) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < values.length(); i++) {
             TypedValue value = values.peekValue(i);
             // Only what the overlay gives, not what the framework parent does.
             if (value != null && value.resourceId >>> 24 == 0x7f) {
                 boolean color = value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT;
-                out.append(names == null ? "" : names[i] + " ").append(color ? hex(value.data)
+                out.append(attrs == null ? "" : res.getResourceEntryName(attrs[i]) + " ").append(color ? hex(value.data)
                         : "@" + res.getResourceTypeName(value.resourceId) + "/" + res.getResourceEntryName(value.resourceId)).append(' ');
             }
         }
