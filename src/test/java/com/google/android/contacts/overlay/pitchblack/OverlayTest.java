@@ -50,8 +50,9 @@ public class OverlayTest {
     private void assertTiles(int array, String suffix) {
         TypedArray tiles = res.obtainTypedArray(array);
         assertEquals(HUES.length, tiles.length());
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
         for (int i = 0; i < HUES.length; i++) {
-            int id = res.getIdentifier("letter_tile_" + HUES[i] + suffix, "color", RuntimeEnvironment.getApplication().getPackageName());
+            int id = res.getIdentifier("letter_tile_" + HUES[i] + suffix, "color", pkg);
             assertEquals(HUES[i], res.getColor(id, null), tiles.getColor(i, 0));
         }
         tiles.recycle();
